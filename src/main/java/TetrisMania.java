@@ -441,11 +441,6 @@ public class TetrisMania implements AppListener
 
         game.status.stats = stats;
 
-        // Restoring a saved game overwrites the in-memory best score and level with that game's
-        // values.
-        highLevel=stats.level;
-        highScore=stats.score;
-
         //playing field
         game.board.read(data,recordNum);
         recordNum+=274;
