@@ -180,9 +180,7 @@ public class Game extends BaseScreen
 		g.fillRect(0,0,bw,Board.HEIGHT*CELL);
 		if(board.getTop()<6)
 		{
-			g.setClip(0,0,bw,Board.HEIGHT*CELL);
-			g.drawImage(ImageResource.getImage("danger"),0,0,Graphics.TOP|Graphics.LEFT);
-			g.setClip(0,0,width,height);
+			g.drawRegion(ImageResource.getImage("danger"),0,0,bw,Board.HEIGHT*CELL,0,0,0,Graphics.TOP|Graphics.LEFT);
 		}
 		Piece p=player.piece;
 		if(p!=null&&TetrisMania.shadowEnabled)

@@ -17,19 +17,7 @@ public class SetupScreen extends BaseScreen
 
 	private boolean option(int r)
 	{
-		switch(r)
-		{
-		case 0:
-			return SoundManager.isMusicEnabled();
-		case 1:
-			return SoundManager.isSoundEnabled();
-		case 2:
-			return TetrisMania.shadowEnabled;
-		case 3:
-			return TetrisMania.holdEnabled;
-		default:
-			return TetrisMania.ghostEnabled;
-		}
+		return (r==0)?SoundManager.isMusicEnabled():(r==1)?SoundManager.isSoundEnabled():(r==2)?TetrisMania.shadowEnabled:(r==3)?TetrisMania.holdEnabled:TetrisMania.ghostEnabled;
 	}
 
 	private void toggle(int r)
