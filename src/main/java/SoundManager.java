@@ -17,6 +17,10 @@ public class SoundManager
 		try {
 			Player p=Manager.createPlayer(SoundManager.class.getResourceAsStream("/"+file),mime);
 			p.realize();
+			if(loop)
+			{
+				p.setLoopCount(-1);
+			}
 			players.put(name,p);
 		} catch(Exception e) { }
 	}

@@ -23,7 +23,7 @@ public class kor extends MIDlet implements Runnable
 	private static final int[] ACTION_BITS={0,0x002,0x008,0,0,0x010,0x004,0,0x020};
 	private static Canvas canvas;
 	private static AppListener app;
-	private static int phase=-1;
+	private static int phase=32772;
 	private static Hashtable screens=new Hashtable();
 	private static Stack history=new Stack();
 	private static Vector texts=new Vector();
@@ -63,10 +63,11 @@ public class kor extends MIDlet implements Runnable
 		app.handleEvent(32768,0,null);
 		app.handleEvent(32770,0,null);
 		Display.getDisplay(this).setCurrent(canvas);
-		paintPhase(32772);
 		sleep(1500);
 		app.handleEvent(32801,0,null);
-		paintPhase(32769);
+		phase=32769;
+		canvas.repaint();
+		canvas.serviceRepaints();
 		app.handleEvent(32800,0,null);
 		synchronized(lock)
 		{
@@ -84,13 +85,6 @@ public class kor extends MIDlet implements Runnable
 			tick((int)(now-last));
 			last=now;
 		}
-	}
-
-	private static void paintPhase(int p)
-	{
-		phase=p;
-		canvas.repaint();
-		canvas.serviceRepaints();
 	}
 
 	private static void sleep(int ms)
@@ -165,10 +159,7 @@ public class kor extends MIDlet implements Runnable
 	{
 		if(phase!=0)
 		{
-			if(phase>0)
-			{
-				app.handleEvent(phase,0,g);
-			}
+			app.handleEvent(phase,0,g);
 			return;
 		}
 		synchronized(lock)
