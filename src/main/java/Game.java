@@ -162,11 +162,12 @@ public class Game extends BaseScreen
 		TetrisMania.highScore=Math.max(TetrisMania.highScore,s.score);
 		TetrisMania.highLevel=Math.max(TetrisMania.highLevel,s.level);
 		TetrisMania.saveRecords(true,true,false);
+		RecordStore rs=null;
 		try {
-			RecordStore rs=RecordStore.openRecordStore("tmania",true);
+			rs=RecordStore.openRecordStore("tmania",true);
 			rs.setRecord(3,new byte[0],0,0);
 			rs.closeRecordStore();
-		} catch(Exception e) { }
+		} catch(Exception e) { TetrisMania.close(rs); }
 		kor.back();
 		kor.show("message",kor.getText(29)+"\n\n"+kor.getText(21)+" "+s.score+(record?"\n\n"+kor.getText(30):""));
 		// After the menu's title music, which the way back starts.

@@ -34,6 +34,12 @@ public class PreloadScreen extends BaseScreen
 				if(mode<0)
 				{
 					TetrisMania.loadGameState(game);
+					if(game.status.stats==null)
+					{
+						// Not restored.
+						kor.back();
+						return true;
+					}
 				}
 				else
 				{

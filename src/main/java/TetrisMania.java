@@ -254,6 +254,7 @@ public class TetrisMania implements AppListener
 
             // Any failure, including a store that does not exist yet, lands here and writes fresh
             // defaults.
+            close(rs);
             resetRecords(false); //save all settings to disk
 
             return;
@@ -266,7 +267,7 @@ public class TetrisMania implements AppListener
     /**
      * Each flag writes one record: 1 options, 2 ranks, 3 game state. A record id not yet present
      * is added instead, which only lands on the intended id when earlier ones already exist.
-     * Errors are swallowed.
+     * Errors are printed.
      */
     public static final void saveRecords(boolean options,boolean ranks,boolean gamestate)
     {
@@ -376,7 +377,7 @@ public class TetrisMania implements AppListener
             }
 
             rs.closeRecordStore();
-        } catch(Exception e) {   }
+        } catch(Exception e) { close(rs); e.printStackTrace(); }
     }
 
 
@@ -400,7 +401,7 @@ public class TetrisMania implements AppListener
 
             return s;
 
-        } catch(Exception e) { return null; }
+        } catch(Exception e) { close(rs); return null; }
 
     }
 
@@ -421,7 +422,12 @@ public class TetrisMania implements AppListener
 
             rs.closeRecordStore();
 
-        } catch(Exception e) { e.printStackTrace(); }
+        } catch(Exception e) { close(rs); e.printStackTrace(); }
+    }
+
+    static final void close(RecordStore rs)
+    {
+        try { if(rs!=null) rs.closeRecordStore(); } catch(Exception e) { }
     }
 
 	public static final void parseGameState(Game game, byte[] data, int offset )

@@ -148,6 +148,10 @@ public class GameTest extends Emulator
 		assertEquals(5000,TetrisMania.highScore);
 		TetrisMania.saveRecords(false,false,true);
 		assertArrayEquals(saved,RecordStore.openRecordStore("tmania",false).getRecord(3));
+		kor.back();
+		RecordStore.openRecordStore("tmania",false).setRecord(3,saved,0,13);
+		play(-1,4);
+		assertTrue(kor.current instanceof MenuScreen);
 	}
 
 }

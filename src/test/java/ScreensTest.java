@@ -64,6 +64,9 @@ public class ScreensTest extends Emulator
 		RecordStore.openRecordStore("tmania",false).setRecord(1,new byte[4],0,4);
 		TetrisMania.loadRecords();
 		assertFalse(TetrisMania.holdEnabled);
+		assertNull(TetrisMania.loadStats());
+		RecordStore.deleteRecordStore("tmania");
+		TetrisMania.loadRecords();
 	}
 
 	@Test
