@@ -31,7 +31,7 @@ public class Crc32 {
 		int endOff = offset + length;
 		for ( int i = offset; i < endOff; ++i )
 		{
-			int tableOff = (crc ^ (int)buf[i]) & 0xff;
+			int tableOff = (crc ^ buf[i]) & 0xff;
 			crc = crcTable[tableOff] ^ (crc>>>8);
 		}
 	}

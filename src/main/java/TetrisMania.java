@@ -18,13 +18,13 @@ public class TetrisMania implements AppListener
 
         BitmapFont.put("menufont",new BitmapFont(new ImageResource("font_norm.png")));
 
-        ImageResource.putImage("danger",(new ImageResource("gbg.png")).createImage());
+        ImageResource.putImage("danger",new ImageResource("gbg.png").createImage());
 
-        menuBackground = (new ImageResource("menubg.png")).createImage();
+        menuBackground = new ImageResource("menubg.png").createImage();
 
-        ImageResource.putImage("softkey",(new ImageResource("bottom.png")).createImage());
+        ImageResource.putImage("softkey",new ImageResource("bottom.png").createImage());
 
-        ImageResource.putImage("logo",(new ImageResource("logo.png")).createImage());
+        ImageResource.putImage("logo",new ImageResource("logo.png").createImage());
 
         //load midi resources
         SoundManager.load("atom","atom.mid","audio/midi",false);
@@ -135,10 +135,9 @@ public class TetrisMania implements AppListener
 
     public final void drawSoftKeys()
     {
-		Image img=ImageResource.getImage("softkey"); //softkey image
 		SoftKeyBar s=new SoftKeyBar();
 		s.setFont("defaultfont");
-		s.setImage(img);
+		s.setImage(ImageResource.getImage("softkey"));
 		s.setAlign(1);
 
 		s.setOffset(-15, 2);
@@ -193,12 +192,11 @@ public class TetrisMania implements AppListener
 		RecordStore rs=null;
         byte[] data=null;
 
-        String recordID="tmania";
         int recordNum=0;
 
         try {
 
-            rs=RecordStore.openRecordStore(recordID,false);
+            rs=RecordStore.openRecordStore("tmania",false);
 
             //parse options (highscores etc.)
             data=rs.getRecord(1);
@@ -276,12 +274,11 @@ public class TetrisMania implements AppListener
 
         byte[] data=null;
 
-        String recordID="tmania";
         int recordNum=0;
         
         try {
 
-            rs=RecordStore.openRecordStore(recordID,true);
+            rs=RecordStore.openRecordStore("tmania",true);
 
             //save options (highscores etc.)
             if(options)
@@ -289,11 +286,11 @@ public class TetrisMania implements AppListener
                 // Flag byte plus two shorts; the last byte is never written and loads ignore it.
                 data=new byte[1+1+2+2];
 				// Bit layout must match loadRecords: 1 music, 2 shadow, 4 hold, 8 ghost, 16 sound.
-				data[0]|=(byte)((SoundManager.isMusicEnabled()?1:0));
-				data[0]|=(byte)((shadowEnabled?2:0));
-				data[0]|=(byte)((holdEnabled?4:0));
-				data[0]|=(byte)((ghostEnabled?8:0));
-				data[0]|=(byte)((SoundManager.isSoundEnabled()?16:0));
+				data[0]|=SoundManager.isMusicEnabled()?1:0;
+				data[0]|=shadowEnabled?2:0;
+				data[0]|=holdEnabled?4:0;
+				data[0]|=ghostEnabled?8:0;
+				data[0]|=SoundManager.isSoundEnabled()?16:0;
 
 				// Cast keeps the low 16 bits, so scores above 32767 are stored truncated.
 				ByteUtil.writeShort(data,1,(short)highScore);
@@ -387,15 +384,12 @@ public class TetrisMania implements AppListener
     public static final RankEntry loadStats()
     {
         RecordStore rs=null;
-        byte[] data=null;
 
-        String recordID="tmania";
         try {
 
-            rs=RecordStore.openRecordStore(recordID,false);
+            rs=RecordStore.openRecordStore("tmania",false);
 
-            data=rs.getRecord(3);
-            RankEntry s=RankEntry.read(data, 0);
+            RankEntry s=RankEntry.read(rs.getRecord(3), 0);
 
             rs.closeRecordStore();
 
@@ -408,17 +402,12 @@ public class TetrisMania implements AppListener
     public static final void loadGameState(Game game)
     {
         RecordStore rs=null;
-        byte[] data=null;
-
-        String recordID="tmania";
 
         try {
 
-            rs=RecordStore.openRecordStore(recordID,false);
+            rs=RecordStore.openRecordStore("tmania",false);
 
-            data=rs.getRecord(3);
-
-			parseGameState(game, data, 0);
+			parseGameState(game, rs.getRecord(3), 0);
 
             rs.closeRecordStore();
 
@@ -497,11 +486,11 @@ public class TetrisMania implements AppListener
     {
 
         if( !statsOnly ) {
-			TetrisMania.highScore=0;
-	        TetrisMania.highLevel=0;
-        	TetrisMania.holdEnabled=false;
+			highScore=0;
+	        highLevel=0;
+        	holdEnabled=false;
             // Defaults: hold off, shadow, ghost, sound and music on.
-            TetrisMania.shadowEnabled=TetrisMania.ghostEnabled=true;
+            shadowEnabled=ghostEnabled=true;
 	        SoundManager.setSoundEnabled(true); //sfx on
 	        SoundManager.setMusicEnabled(true); //bgm on
         }
@@ -512,7 +501,7 @@ public class TetrisMania implements AppListener
 
             for(int j=0;j<2;j++)
             {
-                TetrisMania.rankTable[i][j]=new RankEntry(i,j);
+                rankTable[i][j]=new RankEntry(i,j);
             }
 
         }

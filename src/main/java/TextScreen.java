@@ -16,8 +16,6 @@ public class TextScreen extends BaseScreen {
 
 	public TextScreen()
 	{
-		super();
-
         setSize(kor.getWidth(),kor.getHeight());
         setPosition(0,0);
 
