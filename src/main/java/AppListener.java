@@ -3,5 +3,5 @@
  */
 public interface AppListener
 {
-	boolean handleEvent(int ev,int param,Object p2);
+	boolean handleEvent(int ev,int param,Object arg);
 }

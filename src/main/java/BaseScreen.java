@@ -42,16 +42,16 @@ public class BaseScreen extends Widget
 		softKey=label;
 	}
 
-	public boolean dispatch(int ev,int param,Object p2)
+	public boolean dispatch(int ev,int param,Object arg)
 	{
 		for(int i=0;i<focusOrder.length;i++)
 		{
-			if(focusOrder[i].handleEvent(ev,param,p2))
+			if(focusOrder[i].handleEvent(ev,param,arg))
 			{
 				return true;
 			}
 		}
-		return handleEvent(ev,param,p2);
+		return handleEvent(ev,param,arg);
 	}
 
 	public void paint(Graphics g)

@@ -39,15 +39,15 @@ public class ChunkData {
 		}
 	}
 
-	public final void setSlot( int slot, int slotAddress )
+	public final void setSlot( int slot, int rgb )
 	{
 		if ( slot >= 0 && slot < slotCount )
 		{
 			int off = payloadStart + (slot * 3);
 			// Only the low 24 bits are stored, high byte first.
-			data[off] = (byte)(slotAddress>>>16);
-			data[off+1] = (byte)(slotAddress>>>8);
-			data[off+2] = (byte)slotAddress;
+			data[off] = (byte)(rgb>>>16);
+			data[off+1] = (byte)(rgb>>>8);
+			data[off+2] = (byte)rgb;
 
 			dirty = true;
 		}

@@ -33,7 +33,7 @@ public class Game extends BaseScreen
 		status.dropDelay=status.computeDropDelay();
 	}
 
-	public boolean handleEvent(int ev,int param,Object p2)
+	public boolean handleEvent(int ev,int param,Object arg)
 	{
 		switch(ev)
 		{
@@ -78,7 +78,7 @@ public class Game extends BaseScreen
 			return true;
 
 		case 0x2004:
-			draw((Graphics)p2);
+			draw((Graphics)arg);
 			return true;
 
 		default:

@@ -22,7 +22,7 @@ public class MenuScreen extends BaseScreen
 		setSoftKey(kor.getText(9));
 	}
 
-	public boolean handleEvent(int ev,int param,Object p2)
+	public boolean handleEvent(int ev,int param,Object arg)
 	{
 		int n=entries.size();
 		switch(ev)
@@ -65,7 +65,7 @@ public class MenuScreen extends BaseScreen
 			return true;
 
 		case 0x2004:
-			Graphics g=(Graphics)p2;
+			Graphics g=(Graphics)arg;
 			g.drawImage(ImageResource.getImage("logo"),width>>1,8,Graphics.TOP|Graphics.HCENTER);
 			for(int i=0;i<n;i++)
 			{

@@ -14,12 +14,12 @@ public class MessageScreen extends BaseScreen
 		setSoftKey(kor.getText(16));
 	}
 
-	public boolean handleEvent(int ev,int param,Object p2)
+	public boolean handleEvent(int ev,int param,Object arg)
 	{
 		switch(ev)
 		{
 		case 0x1000:
-			text=(String)p2;
+			text=(String)arg;
 			return true;
 
 		case 0x800:
@@ -35,7 +35,7 @@ public class MessageScreen extends BaseScreen
 		case 0x2004:
 			BitmapFont font=MenuScreen.titleFont;
 			char[][] lines=font.wrap(text,width-20);
-			font.drawLines((Graphics)p2,width>>1,(height-lines.length*font.getLineHeight())>>1,lines,1,0,lines.length);
+			font.drawLines((Graphics)arg,width>>1,(height-lines.length*font.getLineHeight())>>1,lines,1,0,lines.length);
 			return true;
 		}
 		return false;

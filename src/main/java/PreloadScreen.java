@@ -13,13 +13,13 @@ public class PreloadScreen extends BaseScreen
 		addChild(bar,"bar");
 	}
 
-	public boolean handleEvent(int ev,int param,Object p2)
+	public boolean handleEvent(int ev,int param,Object arg)
 	{
 		switch(ev)
 		{
 		case 0x1000:
 			// A mode, or -1 to continue the saved game.
-			mode=((Integer)p2).intValue();
+			mode=((Integer)arg).intValue();
 			step=0;
 			bar.percent=0;
 			return true;

@@ -18,12 +18,12 @@ public class ProgressBar extends Widget {
 
 	}
 
-	public final boolean handleEvent(int ev,int param,Object p2) {
+	public final boolean handleEvent(int ev,int param,Object arg) {
 
 		switch(ev) {
 
 		case 0x2004:
-			paintBar((Graphics) p2);
+			paintBar((Graphics) arg);
 			break;
 
 		default:

@@ -14,7 +14,7 @@ public class RecordsScreen extends BaseScreen
 		setSoftKey(kor.getText(3));
 	}
 
-	public boolean handleEvent(int ev,int param,Object p2)
+	public boolean handleEvent(int ev,int param,Object arg)
 	{
 		switch(ev)
 		{
@@ -38,7 +38,7 @@ public class RecordsScreen extends BaseScreen
 			return true;
 
 		case 0x2004:
-			MenuScreen.titleFont.drawLines((Graphics)p2,width>>1,30,lines,1,0,lines.length);
+			MenuScreen.titleFont.drawLines((Graphics)arg,width>>1,30,lines,1,0,lines.length);
 			return true;
 		}
 		return false;

@@ -37,7 +37,7 @@ public class ScrollPanel extends Widget
 		captionText=text;
 	}
 
-	public boolean handleEvent(int ev,int param,Object p2)
+	public boolean handleEvent(int ev,int param,Object arg)
 	{
 		switch(ev)
 		{
@@ -52,7 +52,7 @@ public class ScrollPanel extends Widget
 			return true;
 
 		case 0x2004:
-			Graphics g=(Graphics)p2;
+			Graphics g=(Graphics)arg;
 			g.setColor(0xffffff);
 			if(border)
 			{

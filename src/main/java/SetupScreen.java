@@ -43,7 +43,7 @@ public class SetupScreen extends BaseScreen
 		}
 	}
 
-	public boolean handleEvent(int ev,int param,Object p2)
+	public boolean handleEvent(int ev,int param,Object arg)
 	{
 		switch(ev)
 		{
@@ -73,7 +73,7 @@ public class SetupScreen extends BaseScreen
 			return true;
 
 		case 0x2004:
-			Graphics g=(Graphics)p2;
+			Graphics g=(Graphics)arg;
 			BitmapFont font=MenuScreen.titleFont;
 			font.drawLines(g,width>>1,30,new char[][] {kor.getText(5).toCharArray()},1,0,1);
 			for(int i=0;i<5;i++)

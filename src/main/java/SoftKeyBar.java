@@ -38,13 +38,13 @@ public class SoftKeyBar extends Widget
 		kor.softKeys=this;
 	}
 
-	public boolean handleEvent(int ev,int param,Object p2)
+	public boolean handleEvent(int ev,int param,Object arg)
 	{
 		if(ev!=0x2004)
 		{
 			return false;
 		}
-		font.drawLines((Graphics)p2,align*width+dx,dy,new char[][] {kor.current.softKey.toCharArray()},align*2,0,1);
+		font.drawLines((Graphics)arg,align*width+dx,dy,new char[][] {kor.current.softKey.toCharArray()},align*2,0,1);
 		return true;
 	}
 

@@ -74,7 +74,7 @@ public class TetrisMania implements AppListener
         kor.register("menu",null);
 	}
 
-    public final boolean handleEvent(int ev,int param,Object p2)
+    public final boolean handleEvent(int ev,int param,Object arg)
     {
 
         switch(ev)
@@ -84,7 +84,7 @@ public class TetrisMania implements AppListener
                 return true;
 
 			case 32769:
-                drawLoadingText((Graphics) p2);
+                drawLoadingText((Graphics) arg);
                 break;
 
 			case 32770:
@@ -98,7 +98,7 @@ public class TetrisMania implements AppListener
                 return true;
 
 			case 32772:
-                drawSplash((Graphics)p2);
+                drawSplash((Graphics)arg);
                 break;
 
 			case 32800:
@@ -135,13 +135,13 @@ public class TetrisMania implements AppListener
 
     public final void drawSoftKeys()
     {
-		SoftKeyBar s=new SoftKeyBar();
-		s.setFont("defaultfont");
-		s.setImage(ImageResource.getImage("softkey"));
-		s.setAlign(1);
+		SoftKeyBar bar=new SoftKeyBar();
+		bar.setFont("defaultfont");
+		bar.setImage(ImageResource.getImage("softkey"));
+		bar.setAlign(1);
 
-		s.setOffset(-15, 2);
-        s.show();
+		bar.setOffset(-15, 2);
+        bar.show();
 
     }
 
@@ -150,13 +150,12 @@ public class TetrisMania implements AppListener
         int scrWidth=kor.getWidth(),scrHeight=kor.getHeight();
 
         BitmapFont font=BitmapFont.get("defaultfont");
-        char[][] c=font.wrap(kor.getText(65),scrWidth-10);
-        // Total text block height, halved below to centre the wrapped lines vertically.
-        int yPos=c.length*font.getLineHeight();
+        char[][] lines=font.wrap(kor.getText(65),scrWidth-10);
+        int textHeight=lines.length*font.getLineHeight();
 
         g.setColor(0);
 		g.fillRect(0,0,scrWidth,scrHeight);
-        font.drawLines(g,scrWidth>>>1,(scrHeight>>>1)-(yPos>>>1),c,1,0,c.length);
+        font.drawLines(g,scrWidth>>>1,(scrHeight>>>1)-(textHeight>>>1),lines,1,0,lines.length);
     }
 
 	public final void drawSplash(Graphics g)
@@ -192,7 +191,7 @@ public class TetrisMania implements AppListener
 		RecordStore rs=null;
         byte[] data=null;
 
-        int recordNum=0;
+        int pos=0;
 
         try {
 
@@ -234,14 +233,14 @@ public class TetrisMania implements AppListener
             }
 
             //parse rank items
-            recordNum=0;
+            pos=0;
             for(int i=0;i<3;i++)
             {
 
                 for(int j=0;j<2;j++)
                 {
-                    rankTable[i][j]=RankEntry.read(data,recordNum);
-                    recordNum+=13;
+                    rankTable[i][j]=RankEntry.read(data,pos);
+                    pos+=13;
                 }
 
             }
@@ -274,7 +273,7 @@ public class TetrisMania implements AppListener
 
         byte[] data=null;
 
-        int recordNum=0;
+        int pos=0;
         
         try {
 
@@ -313,14 +312,14 @@ public class TetrisMania implements AppListener
                 //rank items
                 data=new byte[3*2*13];
 
-                recordNum=0;
+                pos=0;
                 for(int i=0;i<3;i++)
                 {
 
                     for(int j=0;j<2;j++)
                     {
-						rankTable[i][j].write(data, recordNum);
-						recordNum += 13;
+						rankTable[i][j].write(data, pos);
+						pos += 13;
                     }
 
                 }
@@ -345,15 +344,15 @@ public class TetrisMania implements AppListener
                 ByteUtil.writeShort(data,13,(short)game.status.stats.lines);
                 game.board.write(data,15);
 
-                recordNum=289;
+                pos=289;
                 if(game.player.piece!=null)
                 {
                     game.player.piece.write(data,289);
-                    recordNum+=5;
+                    pos+=5;
                 }
                 else
                 { //no current piece
-                    recordNum++;
+                    pos++;
                     // Single-byte marker for no piece; parseGameState tests for the same -81.
                     data[289]=-81;
                 }
@@ -361,8 +360,8 @@ public class TetrisMania implements AppListener
                 //next pieces
                 for(int i=0;i<4;i++)
                 {
-                    ((Piece)game.queue.preview.elementAt(i)).write(data,recordNum);
-                    recordNum+=5;
+                    ((Piece)game.queue.preview.elementAt(i)).write(data,pos);
+                    pos+=5;
                 }
 
 				try {
@@ -426,31 +425,31 @@ public class TetrisMania implements AppListener
 		if ( data.length < ( 314 + offset ))
 			return;
 
-        int recordNum=offset;
+        int pos=offset;
 
-		RankEntry stats=RankEntry.read(data,recordNum);
-        recordNum+=13;
+		RankEntry stats=RankEntry.read(data,pos);
+        pos+=13;
 
-        stats.lines=ByteUtil.readShort(data,recordNum);
-        recordNum+=2;
+        stats.lines=ByteUtil.readShort(data,pos);
+        pos+=2;
 
         game.status.stats = stats;
 
         //playing field
-        game.board.read(data,recordNum);
-        recordNum+=274;
+        game.board.read(data,pos);
+        pos+=274;
 
         //current piece
-        if(data[recordNum]!=-81)
+        if(data[pos]!=-81)
         {
             game.player.piece=new Piece(game.board);
-            game.player.piece.read(data,recordNum);
-            recordNum+=5;
+            game.player.piece.read(data,pos);
+            pos+=5;
         }
         else
         { //it was null
 			game.player.piece=null;
-            recordNum++;
+            pos++;
         }
 
         // Queue is reset before being cleared so its state follows the restored stats, then filled
@@ -467,12 +466,12 @@ public class TetrisMania implements AppListener
 
             item=new Piece(game.board);
 
-            item.read(data,recordNum);
+            item.read(data,pos);
 
 			game.queue.pieces.addElement(item);
 			// Same Piece objects go into both lists, so they share state.
 			game.queue.preview.addElement(item);
-            recordNum+=5;
+            pos+=5;
         }
 
         // Recomputed because the speed depends on the restored level.

@@ -36,13 +36,13 @@ public class TextBlock extends Widget
 		target=screen;
 	}
 
-	public boolean handleEvent(int ev,int param,Object p2)
+	public boolean handleEvent(int ev,int param,Object arg)
 	{
 		// The gap under the last line need not fit.
 		int visible=(height+2)/font.getLineHeight();
 		if(ev==0x2004)
 		{
-			font.drawLines((Graphics)p2,(width*align)>>1,0,lines,align,first,visible);
+			font.drawLines((Graphics)arg,(width*align)>>1,0,lines,align,first,visible);
 			return true;
 		}
 		if(ev!=0x800||scroll!=1||target==null||(param!=0x002&&param!=0x004))

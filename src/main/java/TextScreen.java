@@ -12,7 +12,7 @@ public class TextScreen extends BaseScreen {
     private int mode=0;
 
     private byte page;
-    private String page0Text,page1Text,page2Text;
+    private String page0Caption,page1Caption,page2Caption;
 
 	public TextScreen()
 	{
@@ -26,11 +26,11 @@ public class TextScreen extends BaseScreen {
 
     public final void loadTexts()
     {
-        page0Text=kor.getText(4);
+        page0Caption=kor.getText(4);
 
-		page1Text=kor.getText(68);
+		page1Caption=kor.getText(68);
 
-		page2Text=kor.getText(22);
+		page2Caption=kor.getText(22);
 	}
 
     public final void setMode(int m)
@@ -172,7 +172,7 @@ public class TextScreen extends BaseScreen {
         {
         case 0:
         	textBox.setText(kor.getText(60));
-        	scrollArea.setCaption(page0Text);
+        	scrollArea.setCaption(page0Caption);
         	break;
 
 		case 1:
@@ -180,18 +180,18 @@ public class TextScreen extends BaseScreen {
                       kor.getText(63)+"\n\n"+
                       kor.getText(64)
                       );
-        	scrollArea.setCaption(page1Text);
+        	scrollArea.setCaption(page1Caption);
         	break;
 
         case 2:
         	textBox.setText(kor.getText(61));
-        	scrollArea.setCaption(page2Text);
+        	scrollArea.setCaption(page2Caption);
             break;
 
         }
     }
 
-    public final boolean handleEvent(int ev,int param,Object p2)
+    public final boolean handleEvent(int ev,int param,Object arg)
     {
 
 		switch(ev)
@@ -235,7 +235,7 @@ public class TextScreen extends BaseScreen {
 
         case 0x01000:
             // Payload must be an Integer mode, else a ClassCastException.
-            setMode(((Integer)p2).intValue());
+            setMode(((Integer)arg).intValue());
             return true;
 
         case 0x01004:

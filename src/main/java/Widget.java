@@ -50,7 +50,7 @@ public class Widget
 		kor.repaint();
 	}
 
-	public boolean handleEvent(int ev,int param,Object p2)
+	public boolean handleEvent(int ev,int param,Object arg)
 	{
 		return false;
 	}

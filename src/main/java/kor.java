@@ -223,9 +223,9 @@ public class kor extends MIDlet implements Runnable
 		repaint();
 	}
 
-	public static boolean send(String name,int ev,int param,Object p2)
+	public static boolean send(String name,int ev,int param,Object arg)
 	{
-		return ((BaseScreen)screens.get(name)).handleEvent(ev,param,p2);
+		return ((BaseScreen)screens.get(name)).handleEvent(ev,param,arg);
 	}
 
 	public static void repaint()
